@@ -1,0 +1,440 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Singleton dialog screen. flagForTip selects the page: 0 network prompt, 1 score prompt, 2
+ * loading animation while a worker thread runs, 3 result with a back key. It stays -1 until the
+ * first setPage.
+ */
+public final class ConnectScreen implements Screen {
+	private static ConnectScreen self = null;
+	private int leftSoftkey;
+	private int rightSoftkey;
+	protected static int screenWidth;
+	protected static int screenHeight;
+	private int fontHeight;
+	private MIDlet pMidlet = null;
+	private boolean flag = false;
+	private int flagForTip = -1;
+	private boolean running = true;
+	static boolean active = false;
+	private int returnValue = 0;
+	private int extra1 = 0;
+	private int extra2 = 0;
+	private Callback pDialogCallback;
+	private StringBuffer connectingText;
+	private String[] lines;
+	private String errorMessage = null;
+
+	ConnectScreen self2;
+	private long startTime = 0l;
+	private TimeTracker timeTracker;
+	private String[] eggNames = null;
+	private int[] eggScores = null;
+	private boolean initialized = false;
+	protected static boolean isEnteringTask = false;
+
+	String[] resultStrings;
+	private ConnectScreen() {
+		this.connectingText = new StringBuffer();
+		timeTracker = new TimeTracker();
+		this.self2 = this;
+	}
+
+	public static ConnectScreen getInstance() {
+		if (self == null) {
+			self = new ConnectScreen();
+		}
+
+		return self;
+	}
+
+	/**
+	 * The left, top, width and height arguments are ignored. The screen is fixed at 240x320, and
+	 * the softkey codes given to CloudCanvas.configure must match the ones handleKey compares
+	 * against.
+	 */
+	public final void init(MIDlet midlet, int left, int top, int width,
+			int height, int fontHeight) {
+		this.pMidlet = midlet;
+		screenWidth = 240;
+		screenHeight = 320;
+		this.leftSoftkey = -6;
+		this.rightSoftkey = -7;
+		this.fontHeight = fontHeight;
+
+		int userid = 10841;
+		String appid = "YOUR_APP_ID";
+		String secretkey = "YOUR_SECRET_KEY";
+
+		CloudCanvas.setup(userid, appid, secretkey);
+		CloudCanvas.configure(leftSoftkey, rightSoftkey);
+	}
+
+	/**
+	 * Each entry needs at least two elements, and the second must parse as an int, otherwise
+	 * NumberFormatException is thrown. eggNames and eggScores stay index-aligned.
+	 */
+	public final void setKeywords(String[][] entries) {
+		this.eggNames = new String[entries.length];
+		this.eggScores = new int[entries.length];
+
+		for (int index = 0; index < entries.length; ++index) {
+			this.eggNames[index] = entries[index][0];
+			this.eggScores[index] = Integer.parseInt(entries[index][1]);
+		}
+
+		System.out.println("Достижение"
+				+ "  успешно установлено!");
+	}
+
+	/**
+	 * dialogCallback is not used here; null is passed on.
+	 */
+	public final void openDefault(Callback dialogCallback) {
+		this.doOpen(0, 0, null);
+	}
+
+	public final void openAlternate(Callback dialogCallback) {
+		this.doOpen(0, 1, null);
+	}
+
+	public final void openCallback(Callback dialogCallback) {
+		this.doOpen(1, -1, dialogCallback);
+	}
+
+	/**
+	 * openFlag is kept as extra1 and result as returnValue. With openFlag 0, the prompt page is
+	 * skipped once a result has been submitted (flag set). Values other than 0 and 1 mark the
+	 * screen active without changing page.
+	 */
+	private void doOpen(int openFlag, int result, Callback dialogCallback) {
+		isEnteringTask = false;
+		this.pDialogCallback = dialogCallback;
+		this.extra1 = openFlag;
+		this.returnValue = result;
+		active = true;
+		
+		switch (openFlag) {
+		case 0:
+			if (this.flag) {
+				this.setPage(2);
+				this.doNetworkRequest();
+				return;
+			}
+
+			this.setPage(0);
+			return;
+		case 1:
+			this.setPage(1);
+			return;
+		default:
+		}
+	}
+
+	public final void paint(Graphics g) {
+		g.setFont(Screen.font);
+
+		g.setColor(0x000000);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		switch (this.flagForTip) {
+		case 0:
+			this.drawMultilineText(g, this.lines);
+			this.drawSoftkeyLabels(g);
+			return;
+		case 1:
+			this.drawMultilineText(g, this.lines);
+			this.drawSoftkeyLabels(g);
+			return;
+		case 2:
+			// The worker sets isEnteringTask when it finishes, and the next repaint switches to
+			// the result page.
+			if (isEnteringTask) {
+				this.setPage(3);
+				return;
+			}
+			// Each repaint adds a dot. Once the text is longer than 6 characters it is cut back to
+			// its first 3, so the drawn text cycles through lengths 3 to 6.
+			this.connectingText.append('.');
+			if (this.connectingText.length() > 6) {
+				this.connectingText.delete(3, this.connectingText
+						.length());
+			}
+			String text;
+			if ((text = this.connectingText.toString()) != null) {
+				g.setColor(0xFFFFFF);
+				if (this.flagForTip == 3) {
+					g.drawString(text,
+							(screenWidth - Screen.charWidth
+									* text.length()) / 2, screenHeight / 2,
+							20);
+				} else {
+					g.drawString(text,
+							(screenWidth - (Screen.charWidth << 2)) / 2,
+							screenHeight / 2, 20);
+				}
+			}
+
+			return;
+		case 3:
+			this.drawMultilineText(g, this.lines);
+			this.drawSoftkeyLabels(g);
+			return;
+		default:
+		}
+	}
+
+	/**
+	 * Keys on the loading page are ignored. Any page outside 0..3, including the initial -1 before
+	 * setPage, throws.
+	 */
+	public final void handleKey(int keyCode) {
+		switch (this.flagForTip) {
+		case 0:
+			if (keyCode == this.leftSoftkey) {
+				this.setPage(2);
+				this.doNetworkRequest();
+			}
+
+			if (keyCode == this.rightSoftkey) {
+				this.running = false;
+				active = false;
+				return;
+			}
+			break;
+		case 1:
+			if (keyCode == this.leftSoftkey) {
+				this.setPage(2);
+				// The score given by setScore is captured before the worker thread starts.
+				final int currentScore = this.extra2;
+
+				this.resultStrings = new String[2];
+				ConnectScreen.isEnteringTask = false;
+				this.startTime = System.currentTimeMillis();
+
+				// mark every achievement reached by this score with a trailing '#'
+				for (int index = 0; index < this.eggNames.length; ++index) {
+					// The endsWith check keeps repeated submissions from adding a second '#'.
+					// setKeywords must have run first, or eggNames is null.
+					if (currentScore >= this.eggScores[index] && !this.eggNames[index].endsWith("#")) {
+						StringBuffer buffer = new StringBuffer();
+						String[] names = this.eggNames;
+						names[index] = buffer.append(names[index]).append("#")
+								.toString();
+					}
+				}
+
+				this.timeTracker.start(this.startTime);
+				final ResultContext resultContext = new ResultContext(
+						this, currentScore);
+				Thread thread;
+				(thread = new Thread(resultContext)).start();
+
+				// Once flag is set, openDefault goes straight to loading, and the score prompt
+				// drops the internet note.
+				this.flag = true;
+			}
+
+			if (keyCode == this.rightSoftkey) {
+				GameController.getInstance().close();
+				active = false;
+				return;
+			}
+			break;
+		case 2:
+			return;
+		case 3:
+			if (keyCode == this.rightSoftkey) {
+				active = false;
+				running = false;
+				// Only a screen opened through openAlternate closes the controller when leaving
+				// the result page.
+				if (this.extra1 == 1) {
+					GameController.getInstance().close();
+				}
+
+				return;
+			}
+			break;
+		default:
+			throw new RuntimeException("Появление сверхъестественных событий！");
+		}
+	}
+
+	public final void setScore(int eValue) {
+		this.extra2 = eValue;
+	}
+
+	public final void setPage(int page) {
+		// A 5px margin on each side gives a wrap width of 230 for the 240px screen. '#' marks
+		// forced line breaks.
+		int maxWidth = screenWidth - 10;
+		this.flagForTip = page;
+		String message;
+		switch (page) {
+		case 0:
+			this.lines = TextWrapper
+					.wrap("Нужна сеть, чтобы использовать интерактивные функции! Продолжить?",
+					Screen.font, '#', maxWidth);
+			return;
+		case 1:
+			message = "";
+			if (this.flag) {
+				message = message
+				+ ("Ваш текущий счет: " + this.extra2 + '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру.");
+			} else {
+				message = message
+				+ ("Ваш текущий счет: " + this.extra2	+ '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру. "
+								+ '#' + "Интерактивные функции требуют интернет.");
+			}
+
+			this.lines = TextWrapper.wrap(message, Screen.font, '#',
+					maxWidth);
+			return;
+		case 2:
+			// The text is cleared and reseeded so the dot animation restarts on every entry.
+			this.connectingText.delete(0, this.connectingText.length());
+			if (this.extra1 == 0) {
+				this.connectingText
+				.append("Загрузка");
+			} else {
+				this.connectingText
+				.append("Загрузка");
+			}
+
+			return;
+		case 3:
+			this.lines = null;
+			this.connectingText.delete(0, this.connectingText.length());
+			// The login path always reports a timeout on the result page.
+			if (this.extra1 == 0) {
+				this.lines = TextWrapper.wrap("Тайм-аут входа",
+						Screen.font, '#', maxWidth);
+				return;
+			}
+
+			if (this.resultStrings != null) {
+				String[] resultCode;
+
+				// resultStrings[1] holds the reply text written by the worker. A null entry means
+				// no reply arrived.
+				if ((resultCode = this.resultStrings)[1] != null) {
+					this.lines = TextWrapper.wrap(resultCode[1],
+							Screen.font, '#', maxWidth);
+					return;
+				}
+
+				message = "Тайм-аут, не удалось отправить счет, повторите попытку позже.";
+
+				this.lines = TextWrapper.wrap(message, Screen.font, '#',
+						maxWidth);
+				return;
+			}
+
+			message = "Не удалось отправить счет, повторите попытку позже.";
+
+			this.lines = TextWrapper.wrap(message, Screen.font, '#',
+					maxWidth);
+		default:
+		}
+	}
+
+	private void drawMultilineText(Graphics g, String[] lines) {
+		if (lines == null) {
+			return;
+		} else {
+			// Space of fontHeight+5 is reserved for the softkey row, and each line takes
+			// fontHeight+2. With fontHeight 16 and 3 lines: (320-21-54)/2 = 122.
+			int top = (screenHeight - (this.fontHeight + 5) - lines.length
+					* (this.fontHeight + 2))
+					/ 2;
+
+			g.setColor(0xFFFFFF);
+
+			for (int index = 0; index < lines.length; ++index) {
+				// Anchor 65 is BASELINE|HCENTER, so top is a baseline, not an upper edge.
+				g.drawString(lines[index], screenWidth >> 1, top + index
+						* (this.fontHeight + 2), 65);
+			}
+
+		}
+	}
+
+	private void drawSoftkeyLabels(Graphics g) {
+		g.setColor(0xFFFFFF);
+		if (this.flagForTip == 3) {
+			// Anchor 40 is BOTTOM|RIGHT and 36 is BOTTOM|LEFT, inset 3px from the corners.
+			g.drawString("Назад", screenWidth - 3, screenHeight - 3, 40);
+			return;
+		} else {
+			g.drawString("Да", 3, screenHeight - 3, 36);
+			g.drawString("Нет", screenWidth - 3, screenHeight - 3, 40);
+			return;
+		}
+	}
+
+	public static boolean isActive() {
+		return active;
+	}
+
+	public final boolean isRunning() {
+		return this.running;
+	}
+
+	private void doNetworkRequest() {
+		isEnteringTask = false;
+		// startTime is recorded before the thread starts so the worker can measure its timeout
+		// through getStartTime.
+		this.startTime = System.currentTimeMillis();
+		this.timeTracker.start(this.startTime);
+		this.setPage(2);
+		final LoginContext loginContext = new LoginContext(this);
+		Thread thread;
+		(thread = new Thread(loginContext)).start();
+	}
+
+	public final void onNetworkError() {
+		System.out.println("Проблемы с сетью.");
+		GameController.getInstance().close();
+	}
+	
+	/**
+	 * Accessors for the worker contexts. setSubmitted and clearRunning ignore val and always set
+	 * true and false respectively.
+	 */
+	static boolean setSubmitted(ConnectScreen screen, boolean val) {
+		screen.flag = true;
+		return true;
+	}
+
+	static long getStartTime(ConnectScreen screen) {
+		return screen.startTime;
+	}
+
+	static int getResult(ConnectScreen screen) {
+		return screen.returnValue;
+	}
+
+	static boolean canContinue(ConnectScreen screen) {
+		return screen.running;
+	}
+
+	static MIDlet getMidlet(ConnectScreen screen) {
+		return screen.pMidlet;
+	}
+
+	static boolean clearRunning(ConnectScreen screen, boolean val) {
+		screen.running = false;
+		return false;
+	}
+
+	static String getErrorMessage(ConnectScreen screen) {
+		return screen.errorMessage;
+	}
+
+	static String[] getKeywords(ConnectScreen screen) {
+		return screen.eggNames;
+	}
+}
