@@ -155,11 +155,12 @@ public final class ConnectScreen implements Screen {
 				this.setPage(3);
 				return;
 			}
-			// Each repaint adds a dot. Once the text is longer than 6 characters it is cut back to
-			// its first 3, so the drawn text cycles through lengths 3 to 6.
+			// Each repaint adds a dot. Once four dots follow the word they are cut off, so the drawn
+			// text cycles through the word with 0 to 3 dots.
 			this.connectingText.append('.');
-			if (this.connectingText.length() > 6) {
-				this.connectingText.delete(3, this.connectingText
+			int wordLength = this.connectingText.toString().indexOf('.');
+			if (this.connectingText.length() - wordLength > 3) {
+				this.connectingText.delete(wordLength, this.connectingText
 						.length());
 			}
 			String text;

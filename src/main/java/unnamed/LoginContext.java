@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Worker of the network prompt: logs in through CloudCanvas. On success the dialog closes;
+ * otherwise the next repaint shows the timeout page.
+ */
+public final class LoginContext implements Runnable {
+	private final ConnectScreen screen;
+
+	public LoginContext(ConnectScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		try {
+			if (CloudCanvas.login() && System.currentTimeMillis()
+					- ConnectScreen.getStartTime(this.screen) < TimeTracker.TIME_LIMIT) {
+				ConnectScreen.setSubmitted(this.screen, true);
+				ConnectScreen.clearRunning(this.screen, false);
+				ConnectScreen.active = false;
+			} else {
+				ConnectScreen.isEnteringTask = true;
+			}
+		} catch (Exception e) {
+			this.screen.onNetworkError();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Worker of the score prompt: submits the score with the achievements through CloudCanvas and
+ * leaves the reply, or null past the time limit, for the result page.
+ */
+public final class ResultContext implements Runnable {
+	private final ConnectScreen screen;
+	private final int score;
+
+	public ResultContext(ConnectScreen screen, int score) {
+		this.screen = screen;
+		this.score = score;
+	}
+
+	public final void run() {
+		String reply = CloudCanvas.submitScore(this.score, ConnectScreen.getKeywords(this.screen));
+		if (System.currentTimeMillis() - ConnectScreen.getStartTime(this.screen) >= TimeTracker.TIME_LIMIT) {
+			reply = null;
+		}
+		this.screen.resultStrings[1] = reply;
+		ConnectScreen.isEnteringTask = true;
+	}
+}
