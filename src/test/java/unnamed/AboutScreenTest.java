@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
 import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
@@ -89,6 +87,6 @@ public class AboutScreenTest {
 				assertTrue(font.stringWidth(lines[i] + " " + next.split(" ")[0]) > 80);
 			}
 		}
-		assertEquals(text, String.join(" ", Arrays.asList(lines)));
+		assertEquals(text, String.join(" ", lines));
 	}
 }
