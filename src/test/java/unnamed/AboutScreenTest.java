@@ -64,10 +64,9 @@ public class AboutScreenTest {
 		Game.start();
 		Game.tap(-7);
 		Game.tap(-7);
-		Game.waitUntil(() -> ConnectScreen.isActive());
-		String[] lines = Game.lines();
-		assertEquals("Ваш текущий счет: 0", lines[0]);
-		assertTrue(String.join(" ", lines).endsWith("Интерактивные функции требуют интернет."));
+		Game.waitUntil(() -> Game.lines()[0].equals("Ваш текущий счет: 0"));
+		assertTrue(ConnectScreen.isActive());
+		assertTrue(String.join(" ", Game.lines()).endsWith("Интерактивные функции требуют интернет."));
 	}
 
 	@Test

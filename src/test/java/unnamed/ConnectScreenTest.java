@@ -106,13 +106,13 @@ public class ConnectScreenTest {
 
 	@Test(expected = NumberFormatException.class)
 	public void setKeywordsRejectsAScoreThatIsNotANumber() throws Exception {
-		Game.newConnectScreen();
+		Game.newRun();
 		ConnectScreen.getInstance().setKeywords(new String[][] { { "Верное сердце", "много" } });
 	}
 
 	@Test(expected = RuntimeException.class)
 	public void handleKeyBeforeAnyPageThrows() throws Exception {
-		Game.newConnectScreen();
+		Game.newRun();
 		ConnectScreen.getInstance().handleKey(-6);
 	}
 }

@@ -11,22 +11,25 @@ import org.microemu.app.Headless;
  */
 final class Game {
 	static GameController start() throws Exception {
-		if (MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet) {
-			GameController.getInstance().close();
-			frames();
-		}
-		newConnectScreen();
+		newRun();
 		System.setProperty("java.awt.headless", "true");
 		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
 				"--resizableDevice", "240", "320", "unnamed.GameMIDlet" });
 		return GameController.getInstance();
 	}
 
-	/** Drops the ConnectScreen singleton, so the next getInstance is as at a program's start. */
-	static void newConnectScreen() throws Exception {
-		Field self = ConnectScreen.class.getDeclaredField("self");
-		self.setAccessible(true);
-		self.set(null, null);
+	/** Closes a running game and drops the singletons, so what comes next is a new run. */
+	static void newRun() throws Exception {
+		if (MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet) {
+			GameController.getInstance().close();
+			frames();
+		}
+		Class[] singletons = { ConnectScreen.class, GameController.class, InputManager.class };
+		for (int i = 0; i < singletons.length; i++) {
+			Field self = singletons[i].getDeclaredField("self");
+			self.setAccessible(true);
+			self.set(null, null);
+		}
 	}
 
 	static void tap(int keyCode) {
