@@ -13,8 +13,8 @@ public final class LoginContext implements Runnable {
 
 	public final void run() {
 		try {
-			if (CloudCanvas.login() && System.currentTimeMillis()
-					- ConnectScreen.getStartTime(this.screen) < TimeTracker.TIME_LIMIT) {
+			if (CloudCanvas.login()
+					&& !TimeTracker.isOver(ConnectScreen.getStartTime(this.screen))) {
 				ConnectScreen.setSubmitted(this.screen, true);
 				ConnectScreen.clearRunning(this.screen, false);
 				ConnectScreen.active = false;

@@ -15,7 +15,7 @@ public final class ResultContext implements Runnable {
 
 	public final void run() {
 		String reply = CloudCanvas.submitScore(this.score, ConnectScreen.getKeywords(this.screen));
-		if (System.currentTimeMillis() - ConnectScreen.getStartTime(this.screen) >= TimeTracker.TIME_LIMIT) {
+		if (TimeTracker.isOver(ConnectScreen.getStartTime(this.screen))) {
 			reply = null;
 		}
 		this.screen.resultStrings[1] = reply;

@@ -11,4 +11,11 @@ public final class TimeTracker {
 	public final void start(long startTime) {
 		this.startTime = startTime;
 	}
+
+	/**
+	 * Whether TIME_LIMIT has passed since startTime.
+	 */
+	static boolean isOver(long startTime) {
+		return System.currentTimeMillis() - startTime >= TIME_LIMIT;
+	}
 }
