@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Singleton dialog screen. flagForTip selects the page: 0 network prompt, 1 score prompt, 2
+ * Singleton dialog screen. page is the page shown: 0 network prompt, 1 score prompt, 2
  * loading animation while a worker thread runs, 3 result with a back key. It stays -1 until the
  * first setPage.
  */
@@ -16,31 +16,29 @@ public final class ConnectScreen implements Screen {
 	protected static int screenHeight;
 	private int fontHeight;
 	private MIDlet pMidlet = null;
-	private boolean flag = false;
-	private int flagForTip = -1;
+	private boolean connected = false;
+	private int page = -1;
 	private boolean running = true;
 	static boolean active = false;
 	private int returnValue = 0;
-	private int extra1 = 0;
-	private int extra2 = 0;
+	private int openPage = 0;
+	private int score = 0;
 	private Callback pDialogCallback;
 	private StringBuffer connectingText;
 	private String[] lines;
 	private String errorMessage = null;
 
-	ConnectScreen self2;
 	private long startTime = 0l;
 	private TimeTracker timeTracker;
-	private String[] eggNames = null;
-	private int[] eggScores = null;
+	private String[] achievementNames = null;
+	private int[] achievementScores = null;
 	private boolean initialized = false;
-	protected static boolean isEnteringTask = false;
+	protected static boolean taskDone = false;
 
 	String[] resultStrings;
 	private ConnectScreen() {
 		this.connectingText = new StringBuffer();
 		timeTracker = new TimeTracker();
-		this.self2 = this;
 	}
 
 	public static ConnectScreen getInstance() {
@@ -75,15 +73,15 @@ public final class ConnectScreen implements Screen {
 
 	/**
 	 * Each entry needs at least two elements, and the second must parse as an int, otherwise
-	 * NumberFormatException is thrown. eggNames and eggScores stay index-aligned.
+	 * NumberFormatException is thrown. achievementNames and achievementScores stay index-aligned.
 	 */
-	public final void setKeywords(String[][] entries) {
-		this.eggNames = new String[entries.length];
-		this.eggScores = new int[entries.length];
+	public final void setAchievements(String[][] entries) {
+		this.achievementNames = new String[entries.length];
+		this.achievementScores = new int[entries.length];
 
 		for (int index = 0; index < entries.length; ++index) {
-			this.eggNames[index] = entries[index][0];
-			this.eggScores[index] = Integer.parseInt(entries[index][1]);
+			this.achievementNames[index] = entries[index][0];
+			this.achievementScores[index] = Integer.parseInt(entries[index][1]);
 		}
 
 		System.out.println("Достижение"
@@ -106,20 +104,20 @@ public final class ConnectScreen implements Screen {
 	}
 
 	/**
-	 * openFlag is kept as extra1 and result as returnValue. With openFlag 0, the prompt page is
-	 * skipped once a result has been submitted (flag set). Values other than 0 and 1 mark the
+	 * openPage is kept, and result as returnValue. With openPage 0, the prompt page is skipped
+	 * once connected is set by a login or a submission. Values other than 0 and 1 mark the
 	 * screen active without changing page.
 	 */
-	private void doOpen(int openFlag, int result, Callback dialogCallback) {
-		isEnteringTask = false;
+	private void doOpen(int openPage, int result, Callback dialogCallback) {
+		taskDone = false;
 		this.pDialogCallback = dialogCallback;
-		this.extra1 = openFlag;
+		this.openPage = openPage;
 		this.returnValue = result;
 		active = true;
 		
-		switch (openFlag) {
+		switch (openPage) {
 		case 0:
-			if (this.flag) {
+			if (this.connected) {
 				this.setPage(2);
 				this.doNetworkRequest();
 				return;
@@ -139,7 +137,7 @@ public final class ConnectScreen implements Screen {
 
 		g.setColor(0x000000);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		switch (this.flagForTip) {
+		switch (this.page) {
 		case 0:
 			this.drawMultilineText(g, this.lines);
 			this.drawSoftkeyLabels(g);
@@ -149,9 +147,9 @@ public final class ConnectScreen implements Screen {
 			this.drawSoftkeyLabels(g);
 			return;
 		case 2:
-			// The worker sets isEnteringTask when it finishes, and the next repaint switches to
+			// The worker sets taskDone when it finishes, and the next repaint switches to
 			// the result page.
-			if (isEnteringTask) {
+			if (taskDone) {
 				this.setPage(3);
 				return;
 			}
@@ -166,7 +164,7 @@ public final class ConnectScreen implements Screen {
 			String text;
 			if ((text = this.connectingText.toString()) != null) {
 				g.setColor(0xFFFFFF);
-				if (this.flagForTip == 3) {
+				if (this.page == 3) {
 					g.drawString(text,
 							(screenWidth - Screen.charWidth
 									* text.length()) / 2, screenHeight / 2,
@@ -192,7 +190,7 @@ public final class ConnectScreen implements Screen {
 	 * setPage, throws.
 	 */
 	public final void handleKey(int keyCode) {
-		switch (this.flagForTip) {
+		switch (this.page) {
 		case 0:
 			if (keyCode == this.leftSoftkey) {
 				this.setPage(2);
@@ -209,19 +207,19 @@ public final class ConnectScreen implements Screen {
 			if (keyCode == this.leftSoftkey) {
 				this.setPage(2);
 				// The score given by setScore is captured before the worker thread starts.
-				final int currentScore = this.extra2;
+				final int currentScore = this.score;
 
 				this.resultStrings = new String[2];
-				ConnectScreen.isEnteringTask = false;
+				ConnectScreen.taskDone = false;
 				this.startTime = System.currentTimeMillis();
 
 				// mark every achievement reached by this score with a trailing '#'
-				for (int index = 0; index < this.eggNames.length; ++index) {
+				for (int index = 0; index < this.achievementNames.length; ++index) {
 					// The endsWith check keeps repeated submissions from adding a second '#'.
-					// setKeywords must have run first, or eggNames is null.
-					if (currentScore >= this.eggScores[index] && !this.eggNames[index].endsWith("#")) {
+					// setAchievements must have run first, or achievementNames is null.
+					if (currentScore >= this.achievementScores[index] && !this.achievementNames[index].endsWith("#")) {
 						StringBuffer buffer = new StringBuffer();
-						String[] names = this.eggNames;
+						String[] names = this.achievementNames;
 						names[index] = buffer.append(names[index]).append("#")
 								.toString();
 					}
@@ -233,9 +231,9 @@ public final class ConnectScreen implements Screen {
 				Thread thread;
 				(thread = new Thread(resultContext)).start();
 
-				// Once flag is set, openDefault goes straight to loading, and the score prompt
-				// drops the internet note.
-				this.flag = true;
+				// Once connected is set, openDefault goes straight to loading, and the score
+				// prompt drops the internet note.
+				this.connected = true;
 			}
 
 			if (keyCode == this.rightSoftkey) {
@@ -250,9 +248,9 @@ public final class ConnectScreen implements Screen {
 			if (keyCode == this.rightSoftkey) {
 				active = false;
 				running = false;
-				// Only a screen opened through openAlternate closes the controller when leaving
-				// the result page.
-				if (this.extra1 == 1) {
+				// Only a screen opened on the score prompt, through openCallback, closes the
+				// controller when leaving the result page.
+				if (this.openPage == 1) {
 					GameController.getInstance().close();
 				}
 
@@ -264,15 +262,15 @@ public final class ConnectScreen implements Screen {
 		}
 	}
 
-	public final void setScore(int eValue) {
-		this.extra2 = eValue;
+	public final void setScore(int score) {
+		this.score = score;
 	}
 
 	public final void setPage(int page) {
 		// A 5px margin on each side gives a wrap width of 230 for the 240px screen. '#' marks
 		// forced line breaks.
 		int maxWidth = screenWidth - 10;
-		this.flagForTip = page;
+		this.page = page;
 		String message;
 		switch (page) {
 		case 0:
@@ -282,12 +280,12 @@ public final class ConnectScreen implements Screen {
 			return;
 		case 1:
 			message = "";
-			if (this.flag) {
+			if (this.connected) {
 				message = message
-				+ ("Ваш текущий счет: " + this.extra2 + '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру.");
+				+ ("Ваш текущий счет: " + this.score + '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру.");
 			} else {
 				message = message
-				+ ("Ваш текущий счет: " + this.extra2	+ '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру. "
+				+ ("Ваш текущий счет: " + this.score	+ '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру. "
 								+ '#' + "Интерактивные функции требуют интернет.");
 			}
 
@@ -297,7 +295,7 @@ public final class ConnectScreen implements Screen {
 		case 2:
 			// The text is cleared and reseeded so the dot animation restarts on every entry.
 			this.connectingText.delete(0, this.connectingText.length());
-			if (this.extra1 == 0) {
+			if (this.openPage == 0) {
 				this.connectingText
 				.append("Загрузка");
 			} else {
@@ -310,7 +308,7 @@ public final class ConnectScreen implements Screen {
 			this.lines = null;
 			this.connectingText.delete(0, this.connectingText.length());
 			// The login path always reports a timeout on the result page.
-			if (this.extra1 == 0) {
+			if (this.openPage == 0) {
 				this.lines = TextWrapper.wrap("Тайм-аут входа",
 						Screen.font, '#', maxWidth);
 				return;
@@ -365,7 +363,7 @@ public final class ConnectScreen implements Screen {
 
 	private void drawSoftkeyLabels(Graphics g) {
 		g.setColor(0xFFFFFF);
-		if (this.flagForTip == 3) {
+		if (this.page == 3) {
 			// Anchor 40 is BOTTOM|RIGHT and 36 is BOTTOM|LEFT, inset 3px from the corners.
 			g.drawString("Назад", screenWidth - 3, screenHeight - 3, 40);
 			return;
@@ -385,7 +383,7 @@ public final class ConnectScreen implements Screen {
 	}
 
 	private void doNetworkRequest() {
-		isEnteringTask = false;
+		taskDone = false;
 		// startTime is recorded before the thread starts so the worker can measure its timeout
 		// through getStartTime.
 		this.startTime = System.currentTimeMillis();
@@ -402,11 +400,11 @@ public final class ConnectScreen implements Screen {
 	}
 	
 	/**
-	 * Accessors for the worker contexts. setSubmitted and clearRunning ignore val and always set
+	 * Accessors for the worker contexts. setConnected and clearRunning ignore val and always set
 	 * true and false respectively.
 	 */
-	static boolean setSubmitted(ConnectScreen screen, boolean val) {
-		screen.flag = true;
+	static boolean setConnected(ConnectScreen screen, boolean val) {
+		screen.connected = true;
 		return true;
 	}
 
@@ -435,7 +433,7 @@ public final class ConnectScreen implements Screen {
 		return screen.errorMessage;
 	}
 
-	static String[] getKeywords(ConnectScreen screen) {
-		return screen.eggNames;
+	static String[] getAchievements(ConnectScreen screen) {
+		return screen.achievementNames;
 	}
 }

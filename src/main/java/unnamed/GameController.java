@@ -47,7 +47,7 @@ public final class GameController extends Canvas implements Runnable {
 		}
 		ConnectScreen connectScreen = ConnectScreen.getInstance();
 		connectScreen.init(midlet, 0, 0, 240, 320, Screen.font.getHeight());
-		connectScreen.setKeywords(ACHIEVEMENTS);
+		connectScreen.setAchievements(ACHIEVEMENTS);
 		this.about.loadResources();
 		Display.getDisplay(midlet).setCurrent(this);
 		connectScreen.openDefault(null);

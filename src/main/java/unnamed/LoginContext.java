@@ -15,11 +15,11 @@ public final class LoginContext implements Runnable {
 		try {
 			if (CloudCanvas.login()
 					&& !TimeTracker.isOver(ConnectScreen.getStartTime(this.screen))) {
-				ConnectScreen.setSubmitted(this.screen, true);
+				ConnectScreen.setConnected(this.screen, true);
 				ConnectScreen.clearRunning(this.screen, false);
 				ConnectScreen.active = false;
 			} else {
-				ConnectScreen.isEnteringTask = true;
+				ConnectScreen.taskDone = true;
 			}
 		} catch (Exception e) {
 			this.screen.onNetworkError();

@@ -14,11 +14,11 @@ public final class ResultContext implements Runnable {
 	}
 
 	public final void run() {
-		String reply = CloudCanvas.submitScore(this.score, ConnectScreen.getKeywords(this.screen));
+		String reply = CloudCanvas.submitScore(this.score, ConnectScreen.getAchievements(this.screen));
 		if (TimeTracker.isOver(ConnectScreen.getStartTime(this.screen))) {
 			reply = null;
 		}
 		this.screen.resultStrings[1] = reply;
-		ConnectScreen.isEnteringTask = true;
+		ConnectScreen.taskDone = true;
 	}
 }

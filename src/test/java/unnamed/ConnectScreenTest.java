@@ -49,7 +49,7 @@ public class ConnectScreenTest {
 			final String shown = "Счет: " + score;
 			Game.waitUntil(() -> Game.lines() != null && Game.lines()[0].equals(shown));
 			assertArrayEquals(new String[] { "Первое свидание#", "Верное сердце#", "Вместе навсегда" },
-					ConnectScreen.getKeywords(screen));
+					ConnectScreen.getAchievements(screen));
 			assertNotNull(screen.resultStrings[1]);
 			assertArrayEquals(TextWrapper.wrap(screen.resultStrings[1], Screen.font, '#', 230),
 					Game.lines());
@@ -105,9 +105,9 @@ public class ConnectScreenTest {
 	}
 
 	@Test(expected = NumberFormatException.class)
-	public void setKeywordsRejectsAScoreThatIsNotANumber() throws Exception {
+	public void setAchievementsRejectsAScoreThatIsNotANumber() throws Exception {
 		Game.newRun();
-		ConnectScreen.getInstance().setKeywords(new String[][] { { "Верное сердце", "много" } });
+		ConnectScreen.getInstance().setAchievements(new String[][] { { "Верное сердце", "много" } });
 	}
 
 	@Test(expected = RuntimeException.class)
