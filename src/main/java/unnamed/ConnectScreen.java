@@ -161,19 +161,17 @@ public final class ConnectScreen implements Screen {
 				this.connectingText.delete(wordLength, this.connectingText
 						.length());
 			}
-			String text;
-			if ((text = this.connectingText.toString()) != null) {
-				g.setColor(0xFFFFFF);
-				if (this.page == 3) {
-					g.drawString(text,
-							(screenWidth - Screen.charWidth
-									* text.length()) / 2, screenHeight / 2,
-							20);
-				} else {
-					g.drawString(text,
-							(screenWidth - (Screen.charWidth << 2)) / 2,
-							screenHeight / 2, 20);
-				}
+			String text = this.connectingText.toString();
+			g.setColor(0xFFFFFF);
+			if (this.page == 3) {
+				g.drawString(text,
+						(screenWidth - Screen.charWidth
+								* text.length()) / 2, screenHeight / 2,
+						Graphics.TOP | Graphics.LEFT);
+			} else {
+				g.drawString(text,
+						(screenWidth - (Screen.charWidth << 2)) / 2,
+						screenHeight / 2, Graphics.TOP | Graphics.LEFT);
 			}
 
 			return;
@@ -218,18 +216,14 @@ public final class ConnectScreen implements Screen {
 					// The endsWith check keeps repeated submissions from adding a second '#'.
 					// setAchievements must have run first, or achievementNames is null.
 					if (currentScore >= this.achievementScores[index] && !this.achievementNames[index].endsWith("#")) {
-						StringBuffer buffer = new StringBuffer();
-						String[] names = this.achievementNames;
-						names[index] = buffer.append(names[index]).append("#")
-								.toString();
+						this.achievementNames[index] = this.achievementNames[index] + "#";
 					}
 				}
 
 				this.timeTracker.start(this.startTime);
 				final ResultContext resultContext = new ResultContext(
 						this, currentScore);
-				Thread thread;
-				(thread = new Thread(resultContext)).start();
+				new Thread(resultContext).start();
 
 				// Once connected is set, openDefault goes straight to loading, and the score
 				// prompt drops the internet note.
@@ -279,14 +273,11 @@ public final class ConnectScreen implements Screen {
 					Screen.font, '#', maxWidth);
 			return;
 		case 1:
-			message = "";
 			if (this.connected) {
-				message = message
-				+ ("Ваш текущий счет: " + this.score + '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру.");
+				message = "Ваш текущий счет: " + this.score + '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру.";
 			} else {
-				message = message
-				+ ("Ваш текущий счет: " + this.score	+ '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру. "
-								+ '#' + "Интерактивные функции требуют интернет.");
+				message = "Ваш текущий счет: " + this.score + '#' + "Отправить результаты?#Да, отправить результаты#Нет, продолжить ли игру. "
+								+ '#' + "Интерактивные функции требуют интернет.";
 			}
 
 			this.lines = TextWrapper.wrap(message, Screen.font, '#',
@@ -295,13 +286,8 @@ public final class ConnectScreen implements Screen {
 		case 2:
 			// The text is cleared and reseeded so the dot animation restarts on every entry.
 			this.connectingText.delete(0, this.connectingText.length());
-			if (this.openPage == 0) {
-				this.connectingText
-				.append("Загрузка");
-			} else {
-				this.connectingText
-				.append("Загрузка");
-			}
+			this.connectingText
+			.append("Загрузка");
 
 			return;
 		case 3:
@@ -315,12 +301,10 @@ public final class ConnectScreen implements Screen {
 			}
 
 			if (this.resultStrings != null) {
-				String[] resultCode;
-
 				// resultStrings[1] holds the reply text written by the worker. A null entry means
 				// no reply arrived.
-				if ((resultCode = this.resultStrings)[1] != null) {
-					this.lines = TextWrapper.wrap(resultCode[1],
+				if (this.resultStrings[1] != null) {
+					this.lines = TextWrapper.wrap(this.resultStrings[1],
 							Screen.font, '#', maxWidth);
 					return;
 				}
@@ -353,9 +337,9 @@ public final class ConnectScreen implements Screen {
 			g.setColor(0xFFFFFF);
 
 			for (int index = 0; index < lines.length; ++index) {
-				// Anchor 65 is BASELINE|HCENTER, so top is a baseline, not an upper edge.
+				// top is a baseline, not an upper edge.
 				g.drawString(lines[index], screenWidth >> 1, top + index
-						* (this.fontHeight + 2), 65);
+						* (this.fontHeight + 2), Graphics.BASELINE | Graphics.HCENTER);
 			}
 
 		}
@@ -364,12 +348,14 @@ public final class ConnectScreen implements Screen {
 	private void drawSoftkeyLabels(Graphics g) {
 		g.setColor(0xFFFFFF);
 		if (this.page == 3) {
-			// Anchor 40 is BOTTOM|RIGHT and 36 is BOTTOM|LEFT, inset 3px from the corners.
-			g.drawString("Назад", screenWidth - 3, screenHeight - 3, 40);
+			// The labels are inset 3px from the bottom corners.
+			g.drawString("Назад", screenWidth - 3, screenHeight - 3,
+					Graphics.BOTTOM | Graphics.RIGHT);
 			return;
 		} else {
-			g.drawString("Да", 3, screenHeight - 3, 36);
-			g.drawString("Нет", screenWidth - 3, screenHeight - 3, 40);
+			g.drawString("Да", 3, screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawString("Нет", screenWidth - 3, screenHeight - 3,
+					Graphics.BOTTOM | Graphics.RIGHT);
 			return;
 		}
 	}
@@ -390,8 +376,7 @@ public final class ConnectScreen implements Screen {
 		this.timeTracker.start(this.startTime);
 		this.setPage(2);
 		final LoginContext loginContext = new LoginContext(this);
-		Thread thread;
-		(thread = new Thread(loginContext)).start();
+		new Thread(loginContext).start();
 	}
 
 	public final void onNetworkError() {
