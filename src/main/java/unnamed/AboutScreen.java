@@ -10,23 +10,24 @@ import javax.microedition.lcdui.Image;
 public final class AboutScreen extends BaseScreen {
 	private Image top;
 	private Image bottom;
-	private Image text;
-	private int centerX = 0;
+	private Image title;
+	private int textX = 0;
 	private int upperYforText = 0;
 	private int lowerYforText = 0;
 	private boolean up = false;
 	private boolean down = false;
-	private int k = 0;
+	private int arrowOffset = 0;
 	private int actionNo = 0;
 	private String[] message;
 
 	public final void paint(Graphics g) {
-		g.drawImage(GameController.backgroundImage, 0, 0, 20);
-		g.drawImage(this.top, 0, 0, 20);
-		g.drawImage(this.bottom, 0, 320, 36);
-		g.drawImage(this.text, 120, (this.top.getHeight() - 15) / 2,
+		g.drawImage(GameController.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(this.top, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(this.bottom, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
+		g.drawImage(this.title, 120, (this.top.getHeight() - 15) / 2,
 				Graphics.TOP | Graphics.HCENTER);
-		ImageUtil.drawRegion(g, GameController.frameImage, 0, 14, 38, 14, 0, 237, 317, 40);
+		ImageUtil.drawRegion(g, GameController.frameImage, 0, 14, 38, 14, 0, 237, 317,
+				Graphics.BOTTOM | Graphics.RIGHT);
 
 		// The clip limits text to the band between the bars with a 16px gap on each side. It is
 		// reset afterwards so the arrows can draw over the bars.
@@ -36,19 +37,19 @@ public final class AboutScreen extends BaseScreen {
 		for (int i = 0; i < this.message.length; i++) {
 			if (this.upperYforText + Layout.lineHeight * i >= 0
 					&& this.upperYforText + Layout.lineHeight * i <= 320) {
-				g.drawString(this.message[i], this.centerX,
-						this.upperYforText + Layout.lineHeight * i, 20);
+				g.drawString(this.message[i], this.textX,
+						this.upperYforText + Layout.lineHeight * i, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		g.setClip(0, 0, 240, 320);
 		if (this.up) {
 			ImageUtil.drawRegion(g, GameController.arrowImage, 0, 0, 13, 8, 0, 120,
-					this.top.getHeight() + 5 - this.k, Graphics.TOP | Graphics.HCENTER);
+					this.top.getHeight() + 5 - this.arrowOffset, Graphics.TOP | Graphics.HCENTER);
 		}
 		if (this.down) {
 			ImageUtil.drawRegion(g, GameController.arrowImage, 0, 8, 13, 8, 0, 120,
-					320 - this.bottom.getHeight() - 5 + this.k, Graphics.BOTTOM | Graphics.HCENTER);
+					320 - this.bottom.getHeight() - 5 + this.arrowOffset, Graphics.BOTTOM | Graphics.HCENTER);
 		}
 
 	}
@@ -57,9 +58,9 @@ public final class AboutScreen extends BaseScreen {
 		try {
 			this.top = ImageUtil.loadImage(this.top, "/setting/top_bar.png");
 			this.bottom = ImageUtil.loadImage(this.bottom, "/setting/bottom_bar.png");
-			this.text = ImageUtil.loadImage(this.text, "/main_menu/about.png");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			this.title = ImageUtil.loadImage(this.title, "/main_menu/about.png");
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// '$' marks line breaks. The wrap width of 220 matches the clip width.
@@ -75,10 +76,10 @@ public final class AboutScreen extends BaseScreen {
 				+ " Bluefield Media Inc.  отвечает за игру, обслуживание клиентов "
 				+ "и техническую поддержку.",
 				Layout.textFont, new char[] { '$' }, 220);
-		this.centerX = 10;
+		this.textX = 10;
 		// lowerYforText is the starting offset and the limit for scrolling back up.
 		this.upperYforText = (this.lowerYforText = this.top.getHeight() + 16);
-		this.k = 0;
+		this.arrowOffset = 0;
 	}
 
 	public final void update() {
@@ -106,8 +107,8 @@ public final class AboutScreen extends BaseScreen {
 				&& (this.down)) {
 			this.upperYforText -= Layout.lineHeight * 3;
 		}
-		// k cycles 0..4 and shifts the arrows outward by up to 4px.
-		this.k = ((this.k < 4) ? this.k + 1 : 0);
+		// arrowOffset cycles 0..4 and shifts the arrows outward by up to 4px.
+		this.arrowOffset = ((this.arrowOffset < 4) ? this.arrowOffset + 1 : 0);
 	}
 
 	/**
@@ -116,7 +117,7 @@ public final class AboutScreen extends BaseScreen {
 	public final void release() {
 		this.top = null;
 		this.bottom = null;
-		this.text = null;
+		this.title = null;
 	}
 
 	public final void setPressedKey(int key) {

@@ -30,9 +30,9 @@ public class AboutScreenTest {
 		Game.frames();
 		assertEquals(start, textY());
 		assertFalse(flag("up"));
-		Object bounce = Game.field(this.about, "k");
+		Object bounce = Game.field(this.about, "arrowOffset");
 		Game.frames();
-		assertNotEquals(bounce, Game.field(this.about, "k"));
+		assertNotEquals(bounce, Game.field(this.about, "arrowOffset"));
 
 		int steps = 0;
 		while (flag("down")) {
