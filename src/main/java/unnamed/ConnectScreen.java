@@ -225,8 +225,8 @@ public final class ConnectScreen implements Screen {
 						this, currentScore);
 				new Thread(resultContext).start();
 
-				// Once connected is set, openDefault goes straight to loading, and the score
-				// prompt drops the internet note.
+				// Once connected is set, openDefault goes straight to loading, and the score prompt
+				// drops the internet note.
 				this.connected = true;
 			}
 
@@ -242,8 +242,8 @@ public final class ConnectScreen implements Screen {
 			if (keyCode == this.rightSoftkey) {
 				active = false;
 				running = false;
-				// Only a screen opened on the score prompt, through openCallback, closes the
-				// controller when leaving the result page.
+				// Only a screen opened through openCallback closes the controller when leaving
+				// the result page.
 				if (this.openPage == 1) {
 					GameController.getInstance().close();
 				}
